@@ -1,0 +1,7 @@
+package com.seldedex.kuizlib;
+
+/**
+ * Empty class with no members.
+ */
+public class BaseMenu {
+}//---------------------------------------------------------------

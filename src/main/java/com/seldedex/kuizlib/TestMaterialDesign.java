@@ -1,0 +1,4 @@
+package com.seldedex.kuizlib;
+
+public class TestMaterialDesign{
+}

@@ -1,0 +1,11 @@
+package com.seldedex.kuizlib.tool;
+
+import android.content.Context;
+
+public class MySharedSettingHandler {
+
+    Context ctx;
+
+    public MySharedSettingHandler(Context ctx) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.seldedex.kuizlib.tool;
+
+public class MyUrlConnection {
+}

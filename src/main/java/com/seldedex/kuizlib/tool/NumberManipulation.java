@@ -1,0 +1,15 @@
+package com.seldedex.kuizlib.tool;
+
+public class NumberManipulation {
+
+    public static String easyNumber(int num) {
+        String number = "0";
+
+        if(num > 1000) {
+           int easyNum = num / 1000;
+           number = easyNum + "k";
+        }
+
+        return number;
+    }
+}

@@ -1,0 +1,5 @@
+package com.seldedex.kuizlib.tool;
+
+public interface ProfileInterface {
+    void start();
+}

@@ -47,6 +47,7 @@ public class NewsModel {
         for (NewsData newsData : newsItems) {
             Log.d("newsItems after remove", newsData.getId() + "");
         }
+        fileHandler.write(fileNews, gson.toJson(newsItems), "", false);
     }
 
 }

@@ -3,7 +3,7 @@ package com.seldedex.kuizlib.tool;
 public class NumberManipulation {
 
     public static String easyNumber(int num) {
-        String number = "0";
+        String number = String.valueOf(num);
 
         if(num > 1000) {
            int easyNum = num / 1000;

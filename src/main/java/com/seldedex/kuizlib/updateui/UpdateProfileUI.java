@@ -127,7 +127,7 @@ public class UpdateProfileUI {
 
         //SET PROFILE THEME
         iakBackground.setBackgroundResource(R.drawable.iak_background_blue);
-        publicName.setBackgroundColor(R.drawable.my_blue);
+        publicName.setBackgroundResource(R.drawable.my_blue);
 
         //GET AVATAR
         avatar.setImageResource(R.drawable.this_app_icon);

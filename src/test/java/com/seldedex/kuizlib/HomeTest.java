@@ -1,31 +1,104 @@
 package com.seldedex.kuizlib;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-import android.os.Looper;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
+import com.seldedex.kuizlib.tool.ReadWriteFile;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppTest {
+
+	static String text(Home home, int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	@Test
-	public void opensOnLoggedOutProfile() {
-		Home home = Robolectric.setupActivity(Home.class);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("pengguna", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
-		assertEquals("0", ((TextView) home.findViewById(R.id.tv_upload_iak)).getText().toString());
+	public void opensOnLoggedOutProfileBesideMenuAndNews() {
+		new ReadWriteFile(RuntimeEnvironment.getApplication()).write("user2",
+				"[{\"id\":3,\"title\":\"Kimia baharu\",\"content\":\"isi\",\"img\":\"\",\"url\":\"http://quiz-server.example/3\"}]", "", false);
+		Home home = open(Home.class);
+
+		assertEquals("pengguna", text(home, R.id.tv_username));
+		assertEquals("Nama Awam", text(home, R.id.tv_public_name));
+		assertEquals("0", text(home, R.id.tv_upload_iak));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.ll_login_register_buttons).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.iv_logout).getVisibility());
+		assertEquals("Kuiz", text(home, R.id.tv_kuiz));
+
+		((ViewPager) home.findViewById(R.id.vp_home)).setCurrentItem(2);
+		idle();
+		ListView news = (ListView) home.findViewById(R.id.lv_news);
+		assertEquals(1, news.getAdapter().getCount());
+		View row = news.getAdapter().getView(0, null, news);
+		assertEquals("Kimia baharu", ((TextView) row.findViewById(R.id.tv_news_topic)).getText().toString());
+	}
+
+	@Test
+	public void loggedInProfileShowsIakAndLogoutAsksFirst() {
+		new ReadWriteFile(RuntimeEnvironment.getApplication()).write("user",
+				"{\"logged_in\":true,\"username\":\"ali\",\"profile\":{\"public_name\":\"Ali\",\"avatar\":\"a.png\"},"
+						+ "\"iak\":{\"green\":300,\"red\":200}}");
+		Home home = open(Home.class);
+		assertEquals("Ali", text(home, R.id.tv_public_name));
+		assertEquals("500", text(home, R.id.tv_user_count_iak_current));
+		assertEquals(View.GONE, home.findViewById(R.id.ll_login_register_buttons).getVisibility());
+
+		home.findViewById(R.id.iv_logout).performClick();
+		AlertDialog confirm = latestDialog();
+		assertEquals("Ali", text(home, R.id.tv_public_name));
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Nama Awam", text(home, R.id.tv_public_name));
+	}
+
+	@Test
+	public void profileButtonsAndLongPresses() {
+		Home home = open(Home.class);
+		home.findViewById(R.id.btn_register).performClick();
+		Intent register = started(home);
+		assertEquals("http://quiz-server.example/register", register.getDataString());
+
+		home.findViewById(R.id.tv_upload_iak).performClick();
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+
+		home.findViewById(R.id.tv_upload_iak).performLongClick();
+		assertEquals("Perhatian", ShadowToast.getTextOfLatestToast());
+		home.findViewById(R.id.tv_public_name).performLongClick();
+		assertEquals("Sila letak nama anda di Tetapan dahulu.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ratePromptOnFifthOpeningUntilAccepted() {
+		for (int i = 1; i < 5; i++) {
+			open(Home.class);
+			assertNull(ShadowAlertDialog.getLatestDialog());
+		}
+		Home fifth = open(Home.class);
+		AlertDialog rate = latestDialog();
+		rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("market://details?id=com.lorrator.kimia", started(fifth).getDataString());
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("others", Context.MODE_PRIVATE).edit()
+				.putInt("app_opened", 10).commit();
+		open(Home.class);
+		assertSame(rate, latestDialog());
 	}
 }

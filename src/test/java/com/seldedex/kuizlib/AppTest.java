@@ -1,0 +1,49 @@
+package com.seldedex.kuizlib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Base of the screen tests: a device with its storage mounted, as the app expects.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	static final String LIGHT = "file:///android_asset/light.html";
+	static final String AD_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	static <T extends Activity> T open(Class<T> screen) {
+		T activity = Robolectric.setupActivity(screen);
+		idle();
+		return activity;
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Intent started(Activity activity) {
+		idle();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}

@@ -20,9 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import quizserver.QuizServer;
+
 /**
  * Starts the app in its host, Robolectric: `mvn -q test -Dtest=Start`, with -Dactivity=<class>
- * for another screen than Home. Writes the window to target/screen.png and prints its texts.
+ * for another screen than Home. Runs the server stand-in (stubs/) first, with an account to try
+ * (ali / rahsia) and a news item. Writes the window to target/screen.png and prints its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		QuizServer server = QuizServer.start();
+		server.addAccount("ali", "ali@mail.example", "rahsia", "Ali Kimia");
+		server.addNews(1, "Selamat datang", "Kuiz Kimia SPM sudah sedia.", "http://quiz-server.example/berita/1");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Class<? extends Activity> screen = Class.forName(System.getProperty("activity", Home.class.getName()))
 				.asSubclass(Activity.class);
@@ -43,6 +49,7 @@ public class Start {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		printTexts(window);
+		server.stop();
 	}
 
 	private void printTexts(View view) {

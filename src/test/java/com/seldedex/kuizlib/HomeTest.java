@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seldedex.kuizlib.tool.ReadWriteFile;
 
@@ -21,10 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
-
-	static String text(Home home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
 
 	static AlertDialog latestDialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -48,7 +43,7 @@ public class HomeTest extends AppTest {
 		ListView news = (ListView) home.findViewById(R.id.lv_news);
 		assertEquals(1, news.getAdapter().getCount());
 		View row = news.getAdapter().getView(0, null, news);
-		assertEquals("Kimia baharu", ((TextView) row.findViewById(R.id.tv_news_topic)).getText().toString());
+		assertEquals("Kimia baharu", text(row, R.id.tv_news_topic));
 	}
 
 	@Test

@@ -45,9 +45,9 @@ public class KuizTest extends AppTest {
 		Achievement achievement = open(Achievement.class);
 		ListView marks = (ListView) achievement.findViewById(R.id.lv_achievements);
 		View row = marks.getAdapter().getView(0, null, marks);
-		assertEquals("12", ((TextView) row.findViewById(R.id.tv_date_month)).getText().toString());
-		assertEquals("05", ((TextView) row.findViewById(R.id.tv_date_day)).getText().toString());
-		assertEquals("Ujian 2", ((TextView) row.findViewById(R.id.tv_quiz_type)).getText().toString());
+		assertEquals("12", text(row, R.id.tv_date_month));
+		assertEquals("05", text(row, R.id.tv_date_day));
+		assertEquals("Ujian 2", text(row, R.id.tv_quiz_type));
 		TextView results = (TextView) row.findViewById(R.id.tv_qa_results);
 		Spanned ids = (Spanned) results.getText();
 		MyClickableSpan[] spans = ids.getSpans(0, ids.length(), MyClickableSpan.class);
@@ -73,7 +73,7 @@ public class KuizTest extends AppTest {
 				.getString(MyPrefs.IAK_IN_HAND, ""))));
 
 		Home home = open(Home.class);
-		assertEquals("7", ((TextView) home.findViewById(R.id.tv_upload_iak)).getText().toString());
+		assertEquals("7", text(home, R.id.tv_upload_iak));
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class MenuTest extends AppTest {
 		controller.pause().stop().destroy();
 
 		Setting again = open(Setting.class);
-		assertEquals("Ali", ((EditText) again.findViewById(R.id.et_comment_name)).getText().toString());
+		assertEquals("Ali", text(again, R.id.et_comment_name));
 		assertEquals(0, ((Spinner) again.findViewById(R.id.spinner_theme)).getSelectedItemPosition());
 
 		com.lorrator.kimia.Menu menu = open(com.lorrator.kimia.Menu.class);

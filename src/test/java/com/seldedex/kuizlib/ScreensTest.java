@@ -21,8 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ScreensTest extends AppTest {
 
 	static String rowText(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return text(list.getAdapter().getView(position, null, list), id);
 	}
 
 	@Test
@@ -59,7 +58,7 @@ public class ScreensTest extends AppTest {
 	@Test
 	public void aboutUsShowsVersionAndMailsUs() {
 		AboutUs about = open(AboutUs.class);
-		assertEquals("v1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("v1.0", text(about, R.id.tv_version));
 		about.findViewById(R.id.tv_emel).performClick();
 		Intent mail = started(about).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());

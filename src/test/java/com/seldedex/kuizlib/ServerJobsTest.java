@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.seldedex.kuizlib.data.MyPrefs;
 import com.seldedex.kuizlib.tool.LoginIAK;
@@ -49,10 +48,6 @@ public class ServerJobsTest extends AppTest {
 
 	static String title(AlertDialog dialog) {
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static Home logIn(String user, String password) {
@@ -135,7 +130,7 @@ public class ServerJobsTest extends AppTest {
 		named.findViewById(R.id.btn_send_comment).performClick();
 		final LinearLayout list = (LinearLayout) named.findViewById(R.id.ll_comments);
 		waitFor(() -> list.getChildCount() == 1);
-		assertEquals("Ali", ((TextView) list.getChildAt(0).findViewById(R.id.tv_com_name)).getText().toString());
+		assertEquals("Ali", text(list.getChildAt(0), R.id.tv_com_name));
 		assertEquals("kimia_spm", server.comments().get(0).getString("subjects"));
 		assertEquals("", text.getText().toString());
 	}

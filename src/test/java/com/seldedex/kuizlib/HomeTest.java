@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ public class HomeTest extends AppTest {
 		assertEquals("pengguna", text(home, R.id.tv_username));
 		assertEquals("Nama Awam", text(home, R.id.tv_public_name));
 		assertEquals("0", text(home, R.id.tv_upload_iak));
+		assertTrue(home.findViewById(R.id.tv_public_name).getBackground() instanceof BitmapDrawable);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.ll_login_register_buttons).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.iv_logout).getVisibility());
 		assertEquals("Kuiz", text(home, R.id.tv_kuiz));

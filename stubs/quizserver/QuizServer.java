@@ -122,7 +122,7 @@ public class QuizServer {
 				answer = bytes(userLogin(decrypt(form.get("data"))).toString());
 			} else if (path.startsWith("/api/news/from/")) {
 				answer = bytes(newsFrom(Integer.parseInt(path.substring("/api/news/from/".length()))).toString());
-			} else if (path.startsWith("/avatar/") && avatarOf(path) != null) {
+			} else if (path.startsWith("/avatar/")) {
 				answer = avatarOf(path);
 				type = "image/png";
 			} else {

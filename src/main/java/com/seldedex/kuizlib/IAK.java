@@ -174,9 +174,10 @@ public class IAK extends BaseActivity {
 			} catch (Exception e1) {
 				Log.d("error", "cannot get username or password");
 				e1.printStackTrace();
+				return null;
 			}
 
-			String jsonToSend = "{ \"user\":\"" + username + "\",\"password\":\"" + password + "\"}";
+			String jsonToSend = "{ \"user\":" + JSONObject.quote(username) + ",\"password\":" + JSONObject.quote(password) + "}";
 			ArrayList<NameValuePair> encryptedJsonToPost = null;
 			try {
 				// encrypt json
@@ -200,6 +201,7 @@ public class IAK extends BaseActivity {
 			} catch (Exception e) {
 				Log.d("exception", "jsonData error");
 				e.printStackTrace();
+				return null;
 			}
 
 			// jsonString has been become real json, now convert it
@@ -208,6 +210,7 @@ public class IAK extends BaseActivity {
 			} catch (JSONException e) {
 				Log.d("error", "create jsonObj error");
 				e.printStackTrace();
+				return null;
 			}
 
 			// if the login succeeded, update the one time key in sharedpreference
@@ -272,7 +275,7 @@ public class IAK extends BaseActivity {
 
 			// get encrypted json from web server
 			String encIakJson = httppost.makeServiceCall("http://quiz-server.example/api/iak/get", 2, userId);
-			Log.d("json encIakJson", encIakJson);
+			Log.d("json encIakJson", String.valueOf(encIakJson));
 
 			// decrypt the json
 			String decIakJson;

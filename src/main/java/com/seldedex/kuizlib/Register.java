@@ -120,6 +120,7 @@ public class Register extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("error", "error in decrypt response data");
+				return new MessageFromHTTP(false, getResources().getString(R.string.dialog_alert_server_error));
 			}
 			JSONObject jsonResponse;	
 			Boolean jsonResSuccess = false;

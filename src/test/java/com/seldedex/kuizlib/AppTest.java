@@ -1,5 +1,6 @@
 package com.seldedex.kuizlib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +30,19 @@ public abstract class AppTest {
 	static final String LIGHT = "file:///android_asset/light.html";
 	static final String AD_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
+	/** What the app's background threads threw: on a device, each stops the app. */
+	static final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+
 	@Before
 	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		crashes.clear();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+	}
+
+	@After
+	public void noBackgroundThreadCrashed() {
+		assertEquals("[]", crashes.toString());
 	}
 
 	static <T extends Activity> T open(Class<T> screen) {

@@ -1,6 +1,7 @@
 package com.seldedex.kuizlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,15 @@ public class ServerJobsTest extends AppTest {
 		server.stop();
 	}
 
+	/** Points the app's addresses at a loopback port where nothing listens; answers the server's port. */
+	static String serverDown() {
+		return System.setProperty("http.proxyPort", "1");
+	}
+
+	static String message() {
+		return latest() == null ? null : String.valueOf(shadowOf(latest()).getMessage());
+	}
+
 	static AlertDialog latest() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -64,30 +74,38 @@ public class ServerJobsTest extends AppTest {
 	@Test
 	public void profileLogsInOffersTheAvatarAndRefreshes() throws Exception {
 		ali.iak.put("green", 1200);
-		Bitmap avatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
-		ali.avatarPng = png.toByteArray();
-
 		final Home home = logIn("ali", "rahsia");
 		waitFor(() -> "Berjaya".equals(title(latest())));
 		assertEquals("Ali Kimia", text(home, R.id.tv_public_name));
 		assertEquals("1k", text(home, R.id.tv_user_count_iak_current));
 
+		// no avatar on the server yet: the download says so and keeps no file
 		latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "Avatar disimpan".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(new ReadWriteFile(home).isFileExist("avatar.png"));
+		waitFor(() -> home.getString(R.string.dialog_alert_server_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(new ReadWriteFile(home).isFileExist("avatar.png"));
 
+		Bitmap avatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+		ali.avatarPng = png.toByteArray();
 		ali.publicName = "Ali Baru";
 		home.findViewById(R.id.iv_refresh_profile).performClick();
 		waitFor(() -> "Ali Baru".equals(text(home, R.id.tv_public_name)));
+		latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "Avatar disimpan".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new ReadWriteFile(home).isFileExist("avatar.png"));
 	}
 
 	@Test
-	public void wrongPasswordShowsTheFailure() throws Exception {
+	public void wrongPasswordOrNoServerShowsTheFailure() throws Exception {
 		logIn("ali", "salah");
 		waitFor(() -> "Gagal".equals(title(latest())));
-		assertEquals("Salah nama pengguna atau kata laluan", String.valueOf(shadowOf(latest()).getMessage()));
+		assertEquals("Salah nama pengguna atau kata laluan", message());
+
+		serverDown();
+		final Home home = logIn("ali", "rahsia");
+		waitFor(() -> home.getString(R.string.dialog_alert_server_error).equals(message()));
+		assertEquals("Gagal", title(latest()));
 	}
 
 	@Test
@@ -111,11 +129,11 @@ public class ServerJobsTest extends AppTest {
 
 	@Test
 	public void commentsListPostAndAskForNameOrText() throws Exception {
-		Comments comments = open(Comments.class);
+		final Comments comments = open(Comments.class);
 		EditText comment = (EditText) comments.findViewById(R.id.et_comment);
 		comment.setText("Soalan yang bagus");
 		comments.findViewById(R.id.btn_send_comment).performClick();
-		assertEquals(comments.getString(R.string.dialog_alert_noname_msg), String.valueOf(shadowOf(latest()).getMessage()));
+		waitFor(() -> comments.getString(R.string.dialog_alert_noname_msg).equals(message()));
 		latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(Setting.class.getName(), started(comments).getComponent().getClassName());
 
@@ -124,7 +142,7 @@ public class ServerJobsTest extends AppTest {
 		EditText text = (EditText) named.findViewById(R.id.et_comment);
 		text.setText("  ");
 		named.findViewById(R.id.btn_send_comment).performClick();
-		assertEquals(named.getString(R.string.dialog_alert_nocomment_msg), String.valueOf(shadowOf(latest()).getMessage()));
+		waitFor(() -> named.getString(R.string.dialog_alert_nocomment_msg).equals(message()));
 
 		text.setText("Soalan yang bagus");
 		named.findViewById(R.id.btn_send_comment).performClick();
@@ -150,7 +168,14 @@ public class ServerJobsTest extends AppTest {
 			latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			waitFor(() -> result.equals(title(latest())));
 		}
-		assertEquals("Emel siti@mail.example sudah didaftarkan.", String.valueOf(shadowOf(latest()).getMessage()));
+		assertEquals("Emel siti@mail.example sudah didaftarkan.", message());
+
+		serverDown();
+		email.setText("abu@mail.example");
+		register.findViewById(R.id.btn_register_user).performClick();
+		latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "Pendaftaran Gagal".equals(title(latest())));
+		assertEquals(register.getString(R.string.dialog_alert_server_error), message());
 	}
 
 	@Test
@@ -161,6 +186,11 @@ public class ServerJobsTest extends AppTest {
 		prefs.edit().putString(MyPrefs.IAK_IN_HAND, MCrypt.bytesToHex(new MCrypt().encrypt("5"))).commit();
 		loggedOut.findViewById(R.id.btn_iak_upload).performClick();
 		assertEquals("Error", title(latest()));
+
+		String up = serverDown();
+		new LoginIAK(loggedOut, "ali", "rahsia").execute();
+		waitFor(() -> "WRONG_USERNAME_EMAIL_PASS".equals(message()));
+		System.setProperty("http.proxyPort", up);
 
 		new LoginIAK(loggedOut, "ali", "rahsia").execute();
 		waitFor(() -> !prefs.getString(MyPrefs.LOGGED_IN, "").isEmpty());
@@ -174,5 +204,9 @@ public class ServerJobsTest extends AppTest {
 		waitFor(() -> "0".equals(text(iak, R.id.tv_iak_in_hand)));
 		assertEquals(8, (int) ali.iak.get("green"));
 		assertEquals(MyPrefs.ENC_STRING_ZERO, prefs.getString(MyPrefs.IAK_IN_HAND, ""));
+
+		serverDown();
+		open(IAK.class);
+		waitFor(() -> "decrypt error".equals(message()));
 	}
 }

@@ -18,6 +18,7 @@ import java.net.URL;
 public class DownloadAvatar extends AsyncTask<Void, Void, Void> {
 	Context ctx;
 	String url;
+	Boolean saved = false;
 	public DownloadAvatar(Context ctx,String url){
 		this.ctx = ctx;
 		this.url = url;
@@ -33,14 +34,17 @@ public class DownloadAvatar extends AsyncTask<Void, Void, Void> {
 		try {
 			avatar = downloadUrl(url);
 		} catch (IOException e) { e.printStackTrace(); Log.d("doInBackground Exception", "");}
-		new ReadWriteFile(ctx).write("avatar.png", avatar);
+		// no image came: keep the avatar file as it is
+		saved = avatar != null;
+		if (saved)
+			new ReadWriteFile(ctx).write("avatar.png", avatar);
 		return null;
 	}
 	
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		Toast.makeText(ctx, R.string.notify_avatar_write_finish, Toast.LENGTH_SHORT).show();;
+		Toast.makeText(ctx, saved ? R.string.notify_avatar_write_finish : R.string.dialog_alert_server_error, Toast.LENGTH_SHORT).show();;
 	}
 	private Bitmap downloadUrl(String myUrl) throws IOException {
 		InputStream is = null;

@@ -76,9 +76,15 @@ public class Login extends AsyncTask<Void, Void, Boolean> {
 		encryptedJsonToPost.add(new BasicNameValuePair("data",encryptData));
 
 		String respondedJson = http.makeServiceCall(ctx.getResources().getString(R.string.url_api_user_login), 2,encryptedJsonToPost);
-		Log.d("enc_data",respondedJson);
+		Log.d("enc_data",String.valueOf(respondedJson));
 		Gson gson = new Gson();
 		httpResponseData = gson.fromJson(respondedJson, HttpResponseData.class);
+		if(httpResponseData == null){
+			// no answer from the server
+			httpResponseData = new HttpResponseData();
+			httpResponseData.setMsg(ctx.getResources().getString(R.string.dialog_alert_server_error));
+			return false;
+		}
 		Boolean result = httpResponseData.getSuccess();
 		String s, responseData = httpResponseData.getData(), responseMsg = httpResponseData.getMsg();
 		if(result){
@@ -86,6 +92,7 @@ public class Login extends AsyncTask<Void, Void, Boolean> {
 				s = new String(mcrypt.decrypt(responseData)).trim();
 			} catch (Exception e) {
 				s = ctx.getResources().getString(R.string.error_decrypt);
+				httpResponseData.setMsg(s);
 				result = false;
 				return result;
 			}

@@ -15,9 +15,7 @@ public class LoginData{
 	public LoginData(){
 		Calendar c = Calendar.getInstance();
         Date date = c.getTime();        
-        // hh is the 12-hour field with no AM/PM marker, so 09:00 and 21:00 both format as
-        // 09:00:00.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Time is formatted in this fixed zone whatever the device zone is, and request_timezone
         // is set to the same name to match.
         df.setTimeZone(TimeZone.getTimeZone("Asia/Kuala_Lumpur"));

@@ -112,6 +112,7 @@ public class LoginIAK extends AsyncTask<Void, Void, Boolean> {
         {
             Log.d("exception", "jsonData error");
             e.printStackTrace();
+            return false;
         }
 
         try {
@@ -119,6 +120,7 @@ public class LoginIAK extends AsyncTask<Void, Void, Boolean> {
         } catch (JSONException e) {
             Log.d("error", "create jsonObj error");
             e.printStackTrace();
+            return false;
         }
 
         Boolean success = false;
@@ -148,6 +150,8 @@ public class LoginIAK extends AsyncTask<Void, Void, Boolean> {
                 Log.d("error", "edit sharedpreferences error");
                 finished = false;
                 e.printStackTrace();
+                // nothing of a part-read answer is kept
+                return finished;
             }
 
             editor.commit();

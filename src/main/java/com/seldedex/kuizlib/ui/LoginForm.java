@@ -54,6 +54,7 @@ public class LoginForm extends DialogFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.d("encryption failed", "encryption failed");
+                            return;
                         }
                         Log.d("ecnryptJson", encryptData);
                         new Login(getActivity(), encryptData).execute();

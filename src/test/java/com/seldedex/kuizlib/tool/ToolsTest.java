@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.seldedex.kuizlib.AppTest;
+import com.seldedex.kuizlib.data.LoginData;
 import com.seldedex.kuizlib.data.MyPrefs;
 import com.seldedex.kuizlib.model.NewsModel;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +31,14 @@ public class ToolsTest extends AppTest {
 		String hex = MCrypt.bytesToHex(mcrypt.encrypt("{\"user\":\"ali\"}"));
 		assertEquals("{\"user\":\"ali\"}", new String(mcrypt.decrypt(hex + "\n")));
 		assertEquals("", mcrypt.eDecrypt(""));
+	}
+
+	@Test
+	public void loginDataSendsTheTimeOnTheTwentyFourHourClock() throws Exception {
+		SimpleDateFormat klTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		klTime.setTimeZone(TimeZone.getTimeZone("Asia/Kuala_Lumpur"));
+		long sent = klTime.parse(new LoginData().getRequest_time()).getTime();
+		assertTrue(Math.abs(System.currentTimeMillis() - sent) < 60000);
 	}
 
 	@Test

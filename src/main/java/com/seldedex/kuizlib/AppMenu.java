@@ -71,9 +71,8 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 		manual.setOnClickListener(this);
 		comments.setOnClickListener(this);
 		info.setOnClickListener(this);
-		// sistemIAKLink gets no listener here, so its branch in onClick only runs if a listener is
-		// set elsewhere.
 		others.setOnClickListener(this);
+		sistemIAKLink.setOnClickListener(this);
 		
 	}//initUI ---------------------------------------------------------
 

@@ -20,7 +20,6 @@ import com.seldedex.kuizlib.ui.CommentView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -67,41 +66,9 @@ public class Comments extends BaseActivity {
 		send.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String successPost = "";
-				
-				try {
-					// get() waits for the post to finish so its result string can pick the branch
-					// below.
-					successPost = (String) new PutComment().execute().get();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
-				
-				// A null result is treated as "", which falls through to the server error dialog.
-				if(successPost == null) {
-					successPost = "";
-				}
-				
-				// The server answers "success", "noname" or "nocomment"; any other reply counts as
-				// an error.
-				if(successPost.equalsIgnoreCase("success")) {
-					new GetComments().execute();
-
-				}else if(successPost.equalsIgnoreCase("noname")) {
-					AlertDialog dialog = dialogShow(R.string.dialog_alert_noname_msg);
-					dialog.show();
-					
-				} else if(successPost.equalsIgnoreCase("nocomment")) {
-					AlertDialog dialog = dialogShow(R.string.dialog_alert_nocomment_msg);
-					dialog.show();
-					
-				} else{
-					AlertDialog dialog = dialogShow(R.string.dialog_alert_server_error);
-					dialog.show();
-				}
-
+				// The post runs in the background; PutComment.onPostExecute picks the branch from
+				// its result.
+				new PutComment().execute();
 			}
 		});
 		
@@ -143,6 +110,7 @@ public class Comments extends BaseActivity {
 	}//dialogShow ----------------------------------------------------------------------------
 	
 	private class GetComments extends AsyncTask<Void, Void, Void> {
+		Boolean readFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -188,6 +156,7 @@ public class Comments extends BaseActivity {
 					
 				}catch (Exception e) {
 					Log.d("json exception", "error in to arraylist");
+					readFailed = true;
 				}
 				
 			} else {
@@ -215,6 +184,9 @@ public class Comments extends BaseActivity {
 				o_c = new CommentView(Comments.this, 
 						tmpData.get("name"), tmpData.get("kuis"), tmpData.get("date"), tmpData.get("comment"));
 				ll.addView(o_c);
+			}
+			if(readFailed) {
+				dialogShow(R.string.dialog_alert_server_error).show();
 			}
 			
 		}//onPostExecute -----------------------------------------------------------------------------
@@ -270,10 +242,31 @@ public class Comments extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// The input box is cleared only after a successful post, so failed text stays for
-			// another try.
-			if("success".equalsIgnoreCase(result)) {
+			String successPost = result;
+			
+			// A null result is treated as "", which falls through to the server error dialog.
+			if(successPost == null) {
+				successPost = "";
+			}
+			
+			// The server answers "success", "noname" or "nocomment"; any other reply counts as
+			// an error. The input box is cleared only after a successful post, so failed text
+			// stays for another try.
+			if(successPost.equalsIgnoreCase("success")) {
 				commentToSend.setText("");
+				new GetComments().execute();
+
+			}else if(successPost.equalsIgnoreCase("noname")) {
+				AlertDialog dialog = dialogShow(R.string.dialog_alert_noname_msg);
+				dialog.show();
+				
+			} else if(successPost.equalsIgnoreCase("nocomment")) {
+				AlertDialog dialog = dialogShow(R.string.dialog_alert_nocomment_msg);
+				dialog.show();
+				
+			} else{
+				AlertDialog dialog = dialogShow(R.string.dialog_alert_server_error);
+				dialog.show();
 			}
 		}//onPostExecute ----------------------------------------------------------------------
 		

@@ -79,9 +79,8 @@ public class Menu extends BaseActivity implements View.OnClickListener {
 				startActivity(testing);
 				overridePendingTransition(R.anim.slide_in_right,
                         R.anim.slide_out_left);
-				// Returning false leaves the long press unconsumed, so the normal click may also
-				// fire and start the browser after the list opens.
-				return false;
+				// Consumed, so letting go does not also click the link and start the browser.
+				return true;
 			}
 		});
 	}

@@ -29,7 +29,9 @@ public class HomeTest extends AppTest {
 	@Test
 	public void opensOnLoggedOutProfileBesideMenuAndNews() {
 		new ReadWriteFile(RuntimeEnvironment.getApplication()).write("user2",
-				"[{\"id\":3,\"title\":\"Kimia baharu\",\"content\":\"isi\",\"img\":\"\",\"url\":\"http://quiz-server.example/3\"}]", "", false);
+				"[{\"id\":3,\"title\":\"Kimia baharu\",\"content\":\"isi\",\"img\":\"\",\"url\":\"\"},"
+						+ "{\"id\":4,\"title\":\"Bergambar\",\"content\":\"isi\",\"img\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==\",\"url\":\"http://quiz-server.example/4\"}]",
+				"", false);
 		Home home = open(Home.class);
 
 		assertEquals("pengguna", text(home, R.id.tv_username));
@@ -43,9 +45,13 @@ public class HomeTest extends AppTest {
 		((ViewPager) home.findViewById(R.id.vp_home)).setCurrentItem(2);
 		idle();
 		ListView news = (ListView) home.findViewById(R.id.lv_news);
-		assertEquals(1, news.getAdapter().getCount());
+		assertEquals(2, news.getAdapter().getCount());
 		View row = news.getAdapter().getView(0, null, news);
 		assertEquals("Kimia baharu", text(row, R.id.tv_news_topic));
+		// the row of an item with no image and no link, reused for one that has both
+		assertSame(row, news.getAdapter().getView(1, row, news));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_news_feature_image).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_news_action_buttons).getVisibility());
 	}
 
 	@Test

@@ -1,11 +1,19 @@
 package com.seldedex.kuizlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +48,17 @@ public class MenuTest extends AppTest {
 			menu.findViewById(tiles[i]).performClick();
 			assertScreen(started(menu), screens[i]);
 		}
-		menu.findViewById(R.id.tv_sistem_iak_link).performClick();
+		View link = menu.findViewById(R.id.tv_sistem_iak_link);
+		link.performClick();
 		assertEquals("http://quiz-server.example/iak", started(menu).getDataString());
+
+		// a held press opens the quiz list alone, and not the browser when it is let go
+		long down = SystemClock.uptimeMillis();
+		link.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		link.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		assertScreen(started(menu), KuizList.class);
+		assertNull(started(menu));
 	}
 
 	@Test

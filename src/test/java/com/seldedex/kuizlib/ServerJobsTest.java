@@ -19,10 +19,13 @@ import com.seldedex.kuizlib.tool.MCrypt;
 import com.seldedex.kuizlib.tool.ReadWriteFile;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +154,22 @@ public class ServerJobsTest extends AppTest {
 		assertEquals("Ali", text(list.getChildAt(0), R.id.tv_com_name));
 		assertEquals("kimia_spm", server.comments().get(0).getString("subjects"));
 		assertEquals("", text.getText().toString());
+	}
+
+	@Test
+	public void commentPostLeavesTheScreenFreeWhileTheServerIsSlow() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("web_data", Context.MODE_PRIVATE).edit()
+				.putString("nameForComment", "Ali").commit();
+		final Comments comments = open(Comments.class);
+		((EditText) comments.findViewById(R.id.et_comment)).setText("Soalan yang bagus");
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			long start = System.nanoTime();
+			comments.findViewById(R.id.btn_send_comment).performClick();
+			assertTrue(System.nanoTime() - start < 2000000000L);
+		}
+		waitFor(() -> comments.getString(R.string.dialog_alert_server_error).equals(message()));
+		assertEquals("Soalan yang bagus", text(comments, R.id.et_comment));
 	}
 
 	@Test

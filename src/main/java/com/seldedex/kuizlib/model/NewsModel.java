@@ -25,12 +25,20 @@ public class NewsModel {
 
     public void delete(int id) {
         ReadWriteFile fileHandler = new ReadWriteFile(ctx);
+        // no news kept: nothing to delete
+        if (!fileHandler.isFileExist(fileNews)) {
+            return;
+        }
 
         String newsJson = fileHandler.read(fileNews, "", false);
 
         Gson gson = new Gson();
         java.lang.reflect.Type listType = new TypeToken<List<NewsData>>() {}.getType();
         List<NewsData> newsItems = gson.fromJson(newsJson, listType);
+        // Gson reads an empty file as null
+        if (newsItems == null) {
+            return;
+        }
 
         // remove from Array
         for (NewsData news : newsItems) {

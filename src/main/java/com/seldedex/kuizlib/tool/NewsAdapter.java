@@ -66,6 +66,7 @@ public class NewsAdapter extends BaseAdapter {
         if(news_pos.getImg().trim().equals("")) {
             img.setVisibility(View.GONE);
         } else {
+            img.setVisibility(View.VISIBLE);
             img.setImageBitmap(news_pos.getImageBitmap());
         }
         title.setText(news_pos.getTitle());
@@ -74,6 +75,7 @@ public class NewsAdapter extends BaseAdapter {
         deleteNews.setVisibility(View.GONE); // by default it won't be visible
 
         if(!news_pos.getUrl().trim().isEmpty()) {
+            buttonsWrapper.setVisibility(View.VISIBLE);
             readMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

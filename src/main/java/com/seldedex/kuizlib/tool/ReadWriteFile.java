@@ -43,14 +43,12 @@ public class ReadWriteFile {
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + folder, filename);
 
-		try {
-			// Open the file for reading and read it
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		// Open the file for reading and read it; closed however the reading ends
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				text += line + "\n";
 			}
-			br.close();
 		} catch (IOException e) {
 			Log.e(ctx.getApplicationInfo().packageName,
 					"read file error. file : " + filename);
@@ -144,13 +142,12 @@ public class ReadWriteFile {
 							+ File.separator + folder, filename);
 				}
 
-				// This overwrites any existing file rather than appending to it.
-				FileOutputStream fOut = new FileOutputStream(myFile);
-				OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-				myOutWriter.write(dataToWrite);
-
-				myOutWriter.close();
-				fOut.close();
+				// This overwrites any existing file rather than appending to it; both streams are
+				// closed however the write ends.
+				try (FileOutputStream fOut = new FileOutputStream(myFile);
+						OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut)) {
+					myOutWriter.write(dataToWrite);
+				}
 			}
 
 		} catch (Exception e) {
@@ -180,11 +177,11 @@ public class ReadWriteFile {
 					myFile = new File(Environment.getExternalStorageDirectory()
 							+ File.separator + folder, filename);
 				}
-				FileOutputStream fOut = new FileOutputStream(myFile);
-				// PNG is lossless, so the quality value of 100 has no effect.
-				image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-				fOut.flush();
-				fOut.close();
+				try (FileOutputStream fOut = new FileOutputStream(myFile)) {
+					// PNG is lossless, so the quality value of 100 has no effect.
+					image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+					fOut.flush();
+				}
 			}
 
 		} catch (Exception e) {

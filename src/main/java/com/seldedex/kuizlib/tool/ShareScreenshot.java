@@ -25,6 +25,7 @@ import java.io.IOException;
 public class ShareScreenshot extends AsyncTask<Void, Void, Void> {
 
 	private Intent sharingIntent;
+	private Bitmap bmp;
 
 	private ProgressDialog shareWaitDialog;
 	private Context ctx;
@@ -36,13 +37,14 @@ public class ShareScreenshot extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		// The view is drawn on the UI thread, into a copy that later drawing leaves alone.
+		bmp = takeScreenshot(); // capture screenshot
+		bmp = bmp.copy(bmp.getConfig(), false);
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		// This touches the view hierarchy from the background thread.
-		Bitmap bmp = takeScreenshot(); // capture screenshot
 		saveBitmap(bmp); // save capture screenshot
 
 		// This must match the path used in saveBitmap.
@@ -75,8 +77,8 @@ public class ShareScreenshot extends AsyncTask<Void, Void, Void> {
 	public Bitmap takeScreenshot() {
 		View rootView = ((Activity) ctx).findViewById(R.id.wvtwo);
 		rootView.setDrawingCacheEnabled(true);
-		// getDrawingCache can return null, for example before layout, and saveBitmap would then
-		// throw.
+		// getDrawingCache can return null, for example before layout, and the copy in
+		// onPreExecute would then throw.
 		return rootView.getDrawingCache();
 	}
 
@@ -87,8 +89,7 @@ public class ShareScreenshot extends AsyncTask<Void, Void, Void> {
 		FileOutputStream fos;
 		try {
 			fos = new FileOutputStream(imgPath);
-			// The data is JPEG although the file name and the intent type say PNG.
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {

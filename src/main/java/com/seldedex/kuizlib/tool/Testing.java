@@ -124,8 +124,8 @@ public class Testing extends Activity {
 				// Long press reads through the two-argument overload with true.
 				String json = fileHandler.getJSONFromInternal(TEST_FILE, true);
 				output.setText(json);
-				// Returning false lets the normal click handler fire after the long press too.
-				return false;
+				// Consumed, so the plain read does not follow on release and overwrite this one.
+				return true;
 			}
 		});
 

@@ -43,6 +43,7 @@ public class ToolsTest extends AppTest {
 
 	@Test
 	public void deletedNewsStaysDeleted() {
+		new NewsModel(RuntimeEnvironment.getApplication()).delete(1);
 		ReadWriteFile files = new ReadWriteFile(RuntimeEnvironment.getApplication());
 		files.write("user2", "[{\"id\":1,\"title\":\"a\"},{\"id\":2,\"title\":\"b\"}]", "", false);
 		new NewsModel(RuntimeEnvironment.getApplication()).delete(1);

@@ -242,25 +242,24 @@ public class Comments extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			String successPost = result;
 			
 			// A null result is treated as "", which falls through to the server error dialog.
-			if(successPost == null) {
-				successPost = "";
+			if(result == null) {
+				result = "";
 			}
 			
 			// The server answers "success", "noname" or "nocomment"; any other reply counts as
 			// an error. The input box is cleared only after a successful post, so failed text
 			// stays for another try.
-			if(successPost.equalsIgnoreCase("success")) {
+			if(result.equalsIgnoreCase("success")) {
 				commentToSend.setText("");
 				new GetComments().execute();
 
-			}else if(successPost.equalsIgnoreCase("noname")) {
+			}else if(result.equalsIgnoreCase("noname")) {
 				AlertDialog dialog = dialogShow(R.string.dialog_alert_noname_msg);
 				dialog.show();
 				
-			} else if(successPost.equalsIgnoreCase("nocomment")) {
+			} else if(result.equalsIgnoreCase("nocomment")) {
 				AlertDialog dialog = dialogShow(R.string.dialog_alert_nocomment_msg);
 				dialog.show();
 				

@@ -103,8 +103,8 @@ public class Menu extends BaseActivity implements View.OnClickListener {
 					R.anim.slide_out_left);
 
 		} else if (id == R.id.tv_kuiz) {
-			Intent tviewernextpageintent = new Intent(this, KuizList.class);
-			startActivity(tviewernextpageintent);
+			Intent kuizList = new Intent(this, KuizList.class);
+			startActivity(kuizList);
 			overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
 

@@ -26,10 +26,10 @@ public class LoginForm extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder dshow = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.form_login, null);
-        dshow.setView(view)
+        builder.setView(view)
                 .setPositiveButton(R.string.btn_login, new DialogInterface.OnClickListener() {
                     @SuppressWarnings("deprecation")
                     public void onClick(DialogInterface dialog, int id) {
@@ -67,6 +67,6 @@ public class LoginForm extends DialogFragment {
                     }
                 });
 
-        return dshow.create();
+        return builder.create();
     }
 }

@@ -44,11 +44,11 @@ public class UpdateProfileUI {
     public void setLoggedInUI(View view, UserFullData userData) {
         initUI(view);
         MCrypt mcrypt = new MCrypt();
-        String iakInHand2 = null;
+        String iakInHand = null;
         SharedPreferences iakDataPref = ctx.getSharedPreferences("iakDataPref", Context.MODE_PRIVATE);
         String encryptedIakInHand = iakDataPref.getString("data7", "3201f50c70cb517f4e7174348c4eaba9");
         try {
-            iakInHand2 = new String(mcrypt.decrypt(encryptedIakInHand)).trim();
+            iakInHand = new String(mcrypt.decrypt(encryptedIakInHand)).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class UpdateProfileUI {
         refreshProfile.setVisibility(View.VISIBLE);
 
         //UPLOADED IAK-RAKYAT
-        uploadIak.setText(iakInHand2);
+        uploadIak.setText(iakInHand);
 
         //LOGIN
         username.setText(userData.getUsername());
@@ -93,11 +93,11 @@ public class UpdateProfileUI {
         initUI(view);
 
         MCrypt mcrypt = new MCrypt();
-        String iakInHand2 = null;
+        String iakInHand = null;
         SharedPreferences iakDataPref = ctx.getSharedPreferences("iakDataPref", Context.MODE_PRIVATE);
         String encryptedIakInHand = iakDataPref.getString("data7", "3201f50c70cb517f4e7174348c4eaba9");
         try {
-            iakInHand2 = new String(mcrypt.decrypt(encryptedIakInHand)).trim();
+            iakInHand = new String(mcrypt.decrypt(encryptedIakInHand)).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class UpdateProfileUI {
         refreshProfile.setVisibility(View.GONE);
 
         //UPLOADED IAK-RAKYAT
-        uploadIak.setText(iakInHand2);
+        uploadIak.setText(iakInHand);
 
         //LOGIN
         username.setText(R.string.user_username_example);

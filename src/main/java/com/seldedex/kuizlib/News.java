@@ -79,7 +79,7 @@ public class News extends Fragment {
 		}.getType();
 
 		// Gson returns null for an empty file, which would make the size log below throw.
-		newsItems = (List<NewsData>) gson.fromJson(json, listType);
+		newsItems = gson.fromJson(json, listType);
 
 		Log.d("News", "newsItems size : " + newsItems.size());
 

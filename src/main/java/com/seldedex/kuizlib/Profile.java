@@ -240,11 +240,9 @@ public class Profile extends Fragment implements ProfileInterface {
 		if (!readWriteFile.isFileExist("user")) {
 			initData();
 		}
-		userData = new UserFullData();
 		String json = readWriteFile.read("user");
 		Gson gson = new Gson();
-		// Replaces the placeholder object made the line before; Gson returns null on empty text,
-		// and getLogged_in then throws.
+		// Gson returns null on empty text, and getLogged_in then throws.
 		userData = gson.fromJson(json, UserFullData.class);
 		Log.d("user is logged in", userData.getLogged_in().toString());
 		// getLogged_in returns a Boolean; a file without that field unboxes null and throws.

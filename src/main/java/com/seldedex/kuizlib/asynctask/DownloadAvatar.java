@@ -44,7 +44,7 @@ public class DownloadAvatar extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		Toast.makeText(ctx, saved ? R.string.notify_avatar_write_finish : R.string.dialog_alert_server_error, Toast.LENGTH_SHORT).show();;
+		Toast.makeText(ctx, saved ? R.string.notify_avatar_write_finish : R.string.dialog_alert_server_error, Toast.LENGTH_SHORT).show();
 	}
 	private Bitmap downloadUrl(String myUrl) throws IOException {
 		InputStream is = null;

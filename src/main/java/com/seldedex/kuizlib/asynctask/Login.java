@@ -96,7 +96,6 @@ public class Login extends AsyncTask<Void, Void, Boolean> {
 				result = false;
 				return result;
 			}
-			ud = new UserFullData();
 			// the decrypted payload carries 16 trailing characters after the JSON
 			String jsonData = s.substring(0, s.length()-16);
 			ud = gson.fromJson(jsonData, UserFullData.class);

@@ -97,7 +97,7 @@ public class Mark {
 		    final String clickString = qaIds.substring(idx1, idx2);
 		    // Strips the braces to get the numeric id back as the map key.
 		    String clickStringToInt = clickString.substring(1, clickString.length()-1);
-		    Integer clickInt = Integer.valueOf(Integer.parseInt(clickStringToInt));
+		    Integer clickInt = Integer.valueOf(clickStringToInt);
 		    // The span gets the value stored for this id in results.
 		    ssb.setSpan(new MyClickableSpan(results.get(clickInt)) {
 		        @Override

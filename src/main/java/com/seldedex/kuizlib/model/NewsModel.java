@@ -33,7 +33,7 @@ public class NewsModel {
         String newsJson = fileHandler.read(fileNews, "", false);
 
         Gson gson = new Gson();
-        java.lang.reflect.Type listType = new TypeToken<List<NewsData>>() {}.getType();
+        Type listType = new TypeToken<List<NewsData>>() {}.getType();
         List<NewsData> newsItems = gson.fromJson(newsJson, listType);
         // Gson reads an empty file as null
         if (newsItems == null) {

@@ -93,8 +93,7 @@ public class MarksList extends BaseAdapter  {
             holder.iaks.setText("");
             holder.results.setText("...");
         } else {
-            tempValues=null;
-            tempValues = ((Mark) marks.get(position));
+            tempValues = marks.get(position);
             tempValues.setCtx(ctx);
 
             String date[] = tempValues.getDate().split("/");

@@ -53,8 +53,7 @@ public class UpdateProfileUI {
             e.printStackTrace();
         }
 
-        Iak iak = new Iak();
-        iak = userData.getIak();
+        Iak iak = userData.getIak();
 
         nonUserButtons.setVisibility(View.GONE);
         logout.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.seldedex.kuizlib;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -34,8 +35,8 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Mode 0 is a private preferences file; the "first_time_*" flags live here.
-		appPrefs = getActivity().getSharedPreferences("others", 0);
+		// The "first_time_*" flags live in this private preferences file.
+		appPrefs = getActivity().getSharedPreferences("others", Context.MODE_PRIVATE);
 	}//-----------------------------------------------------------------
 
 	@Override

@@ -78,7 +78,7 @@ public class Comments extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Read on every resume so a name just set in Setting is used by the next post.
-		sharedPrefs = getSharedPreferences("web_data", 0);
+		sharedPrefs = getSharedPreferences("web_data", MODE_PRIVATE);
 		name = sharedPrefs.getString("nameForComment", "");
 		new GetComments().execute();
 		
@@ -129,8 +129,7 @@ public class Comments extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			
 			MyHttpClient http = new MyHttpClient();
-			// 1 is passed as the request mode here and 2 for the post below.
-			String jsonStr = http.makeServiceCall(url, 1);
+			String jsonStr = http.makeServiceCall(url, MyHttpClient.GET);
 			
 			if(jsonStr != null) {
 				try {
@@ -230,7 +229,7 @@ public class Comments extends BaseActivity {
     		nameAndCommentToSend.add(new BasicNameValuePair
     				("data", formattedComment));
 
-			successPost = httppost.makeServiceCall(urlPost, 2, nameAndCommentToSend);
+			successPost = httppost.makeServiceCall(urlPost, MyHttpClient.POST, nameAndCommentToSend);
 			
 			// Clears cached comments so the reload after a successful post starts empty.
 			if (commentList.size() > 0) {

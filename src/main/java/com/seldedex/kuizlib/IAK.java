@@ -192,7 +192,7 @@ public class IAK extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			String encryptedJson = http.makeServiceCall("http://quiz-server.example/api/iak/login", 2,
+			String encryptedJson = http.makeServiceCall("http://quiz-server.example/api/iak/login", MyHttpClient.POST,
 					encryptedJsonToPost);
 			String jsonData = null;
 
@@ -274,7 +274,7 @@ public class IAK extends BaseActivity {
 			userId.add(new BasicNameValuePair("data", encUserId));
 
 			// get encrypted json from web server
-			String encIakJson = httppost.makeServiceCall("http://quiz-server.example/api/iak/get", 2, userId);
+			String encIakJson = httppost.makeServiceCall("http://quiz-server.example/api/iak/get", MyHttpClient.POST, userId);
 			Log.d("json encIakJson", String.valueOf(encIakJson));
 
 			// decrypt the json
@@ -371,7 +371,7 @@ public class IAK extends BaseActivity {
 			dataToPost.add(new BasicNameValuePair("data", encJson));
 
 			// get encrypted json from web server
-			String result = httppost.makeServiceCall("http://quiz-server.example/api/iak/update", 2, dataToPost);
+			String result = httppost.makeServiceCall("http://quiz-server.example/api/iak/update", MyHttpClient.POST, dataToPost);
 			Log.d("encJson", encJson);
 			return result;
 		}
@@ -466,7 +466,7 @@ public class IAK extends BaseActivity {
 
 			// get encrypted json from web server
 			String result = "failed";
-			String responseData = httppost.makeServiceCall("http://quiz-server.example/api/iak/put", 2, dataToPost);
+			String responseData = httppost.makeServiceCall("http://quiz-server.example/api/iak/put", MyHttpClient.POST, dataToPost);
 
 			JSONObject json;
 			Boolean success = false;

@@ -113,7 +113,7 @@ public class Register extends BaseActivity {
 			MyHttpClient httppost = new MyHttpClient();
 			ArrayList<NameValuePair> dataToPost = new ArrayList<NameValuePair>();
 			dataToPost.add(new BasicNameValuePair("data", encJsonToSend));
-			String responseData = httppost.makeServiceCall("http://api.example/u/api/register", 2, dataToPost);
+			String responseData = httppost.makeServiceCall("http://api.example/u/api/register", MyHttpClient.POST, dataToPost);
 			String decResponseData = null;
 			try {
 				decResponseData = new String(mcrypt.decrypt(responseData));

@@ -75,7 +75,7 @@ public class Login extends AsyncTask<Void, Void, Boolean> {
 		ArrayList<NameValuePair> encryptedJsonToPost = new ArrayList<NameValuePair>();
 		encryptedJsonToPost.add(new BasicNameValuePair("data",encryptData));
 
-		String respondedJson = http.makeServiceCall(ctx.getResources().getString(R.string.url_api_user_login), 2,encryptedJsonToPost);
+		String respondedJson = http.makeServiceCall(ctx.getResources().getString(R.string.url_api_user_login), MyHttpClient.POST,encryptedJsonToPost);
 		Log.d("enc_data",String.valueOf(respondedJson));
 		Gson gson = new Gson();
 		httpResponseData = gson.fromJson(respondedJson, HttpResponseData.class);

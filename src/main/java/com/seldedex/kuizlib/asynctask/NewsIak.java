@@ -54,7 +54,7 @@ public class NewsIak extends AsyncTask<Void, Void, Void>{
 		Log.d("news last id", lastId+"");
 
 		MyHttpClient http = new MyHttpClient();
-		String httpRespondedJson = http.makeServiceCall(ctx.getResources().getString(R.string.url_api_news_from)+"/"+lastId,1);
+		String httpRespondedJson = http.makeServiceCall(ctx.getResources().getString(R.string.url_api_news_from)+"/"+lastId,MyHttpClient.GET);
 		Log.d("httpRespondJson", httpRespondedJson);
 		httpResponded = gson.fromJson(httpRespondedJson,HttpResponseData.class);
 		Log.d("httpResponse msg", "msg : " + httpResponded.getMsg());

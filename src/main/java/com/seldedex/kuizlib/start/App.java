@@ -16,7 +16,7 @@ public class App {
 
 
     public String getTheme() {
-        SharedPreferences pref = ctx.getSharedPreferences( "web_data", 0);
+        SharedPreferences pref = ctx.getSharedPreferences( "web_data", Context.MODE_PRIVATE);
         String theme = pref.getString("theme", light);
 
         return theme;

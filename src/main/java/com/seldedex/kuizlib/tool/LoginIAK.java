@@ -103,7 +103,7 @@ public class LoginIAK extends AsyncTask<Void, Void, Boolean> {
         }
 
 
-        String encryptedJson = http.makeServiceCall("http://quiz-api.example/api/iak/login", 2, encryptedJsonToPost);
+        String encryptedJson = http.makeServiceCall("http://quiz-api.example/api/iak/login", MyHttpClient.POST, encryptedJsonToPost);
 
         try {
             jsonData = new String(mcrypt.decrypt(encryptedJson));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.seldedex.kuizlib.data.MyPrefs;
 import com.seldedex.kuizlib.start.App;
 
 /**
@@ -36,7 +37,7 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		
 		// The "first_time_*" flags live in this private preferences file.
-		appPrefs = getActivity().getSharedPreferences("others", Context.MODE_PRIVATE);
+		appPrefs = getActivity().getSharedPreferences(MyPrefs.PREF_OTHERS, Context.MODE_PRIVATE);
 	}//-----------------------------------------------------------------
 
 	@Override
@@ -82,7 +83,7 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 		final int id = v.getId();
 		if(id == R.id.tv_kuiz) {
 			// Defaults to true, so a missing flag counts as the first visit.
-			Boolean firstTimeKuiz = appPrefs.getBoolean("first_time_kuiz", true);
+			Boolean firstTimeKuiz = appPrefs.getBoolean(MyPrefs.FIRST_TIME_KUIZ, true);
 			if(firstTimeKuiz) {
 				//Show the slide right only for first time click on kuiz.
 				Intent slideShow = new Intent(getActivity(), SlideShow.class);
@@ -92,7 +93,7 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 				// The flag is cleared after the tutorial starts, so the next tap opens the quiz
 				// list instead.
 				SharedPreferences.Editor editor = appPrefs.edit();
-				editor.putBoolean("first_time_kuiz", false);
+				editor.putBoolean(MyPrefs.FIRST_TIME_KUIZ, false);
 				// commit writes synchronously, so the flag is stored before the next tap reads it.
 				editor.commit();
 			} else {
@@ -104,14 +105,14 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 
 		}else if(id == R.id.tv_ujian_label) {
 			//Show the slide right only for first time click on Ujian
-			Boolean firstTimeUjian = appPrefs.getBoolean("first_time_ujian", true);
+			Boolean firstTimeUjian = appPrefs.getBoolean(MyPrefs.FIRST_TIME_UJIAN, true);
 			if(firstTimeUjian) {
 				Intent slideShow = new Intent(getActivity(), SlideShow.class);
 				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, "tutorial_ujian");
 				startActivity(slideShow);
 				
 				SharedPreferences.Editor editor = appPrefs.edit();
-				editor.putBoolean("first_time_ujian", false);
+				editor.putBoolean(MyPrefs.FIRST_TIME_UJIAN, false);
 				editor.commit();
 			} else {
 				Intent exam10 = new Intent(getActivity(), Kuiz.class);					
@@ -133,14 +134,14 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 		    
 		}else if(id == R.id.tv_ujian_lasak) {
 			//Show the slide right only for first time click on Ujian Lasak
-			Boolean firstTimeUjianLasak = appPrefs.getBoolean("first_time_ujian_lasak", true);
+			Boolean firstTimeUjianLasak = appPrefs.getBoolean(MyPrefs.FIRST_TIME_UJIAN_LASAK, true);
 			if(firstTimeUjianLasak) {
 				Intent slideShow = new Intent(getActivity(), SlideShow.class);
 				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, "tutorial_ujian_lasak");
 				startActivity(slideShow);
 				
 				SharedPreferences.Editor editor = appPrefs.edit();
-				editor.putBoolean("first_time_ujian_lasak", false);
+				editor.putBoolean(MyPrefs.FIRST_TIME_UJIAN_LASAK, false);
 				editor.commit();
 			} else {
 				Intent endurance = new Intent(getActivity(), Kuiz.class);

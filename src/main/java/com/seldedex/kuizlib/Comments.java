@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.seldedex.kuizlib.data.MyPrefs;
 import com.seldedex.kuizlib.tool.MyHttpClient;
 import com.seldedex.kuizlib.ui.CommentView;
 
@@ -78,8 +79,8 @@ public class Comments extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Read on every resume so a name just set in Setting is used by the next post.
-		sharedPrefs = getSharedPreferences("web_data", MODE_PRIVATE);
-		name = sharedPrefs.getString("nameForComment", "");
+		sharedPrefs = getSharedPreferences(MyPrefs.PREFS, MODE_PRIVATE);
+		name = sharedPrefs.getString(MyPrefs.COMMENT_NAME, "");
 		new GetComments().execute();
 		
 	}//-------------------------------------------------------------------------------------

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.seldedex.kuizlib.data.MyPrefs;
 import com.seldedex.kuizlib.tool.MCrypt;
 import com.seldedex.kuizlib.tool.MyHttpClient;
 
@@ -138,12 +139,12 @@ public class IAK extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		prefs = getSharedPreferences("iakDataPref", MODE_PRIVATE);
-		logged_in = prefs.getString("data4", "");
+		prefs = getSharedPreferences(MyPrefs.PREF_IAK, MODE_PRIVATE);
+		logged_in = prefs.getString(MyPrefs.LOGGED_IN, "");
 
 		if (logged_in.trim().isEmpty()) {
 			try {
-				String iakInHand = new String(mcrypt.decrypt(prefs.getString("data7", "3201f50c70cb517f4e7174348c4eaba9"))).trim();
+				String iakInHand = new String(mcrypt.decrypt(prefs.getString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO))).trim();
 				iak_in_hand.setText(iakInHand);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -169,8 +170,8 @@ public class IAK extends BaseActivity {
 
 			// get username and password
 			try {
-				username = new String(mcrypt.decrypt(prefs.getString("data2", ""))).trim();
-				password = new String(mcrypt.decrypt(prefs.getString("data5", ""))).trim();
+				username = new String(mcrypt.decrypt(prefs.getString(MyPrefs.USERNAME, ""))).trim();
+				password = new String(mcrypt.decrypt(prefs.getString(MyPrefs.PASSWORD, ""))).trim();
 			} catch (Exception e1) {
 				Log.d("error", "cannot get username or password");
 				e1.printStackTrace();
@@ -229,7 +230,7 @@ public class IAK extends BaseActivity {
 				SharedPreferences.Editor editor = prefs.edit();
 
 				try {
-					editor.putString("data8", MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("key"))));
+					editor.putString(MyPrefs.ONE_TIME_KEY, MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("key"))));
 					Log.d("onetimekey", "onetimekey updated");
 					editSPSuccess = true;
 				} catch (Exception e) {
@@ -265,7 +266,7 @@ public class IAK extends BaseActivity {
 		@Override
 		protected String doInBackground(Void... arg0) {
 
-			String encUserId = prefs.getString("data1", "");
+			String encUserId = prefs.getString(MyPrefs.USER_ID, "");
 			// http client for the service
 			MyHttpClient httppost = new MyHttpClient();
 
@@ -330,9 +331,9 @@ public class IAK extends BaseActivity {
 			// http client for the service
 			MyHttpClient httppost = new MyHttpClient();
 
-			Log.d("data7", prefs.getString("data7", ""));
+			Log.d("data7", prefs.getString(MyPrefs.IAK_IN_HAND, ""));
 			try {
-				Log.d("data7", new String(mcrypt.decrypt(prefs.getString("data7", ""))));
+				Log.d("data7", new String(mcrypt.decrypt(prefs.getString(MyPrefs.IAK_IN_HAND, ""))));
 
 			} catch (Exception e1) {
 				Log.d("decrypt error", "cannot decrypt iak_in_hand");
@@ -340,16 +341,16 @@ public class IAK extends BaseActivity {
 			}
 			try {
 				// get and format value in iak_in_hand
-				String value = new String(mcrypt.decrypt(prefs.getString("data7", "3201f50c70cb517f4e7174348c4eaba9")));
+				String value = new String(mcrypt.decrypt(prefs.getString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO)));
 				int valueToCheck = Integer.parseInt(value.trim());
 				if (valueToCheck <= 0) {
 					return "failed";
 				}
 
 				HashMap<String, String> updateIakPost = new HashMap<String, String>();
-				updateIakPost.put("user_id", new String(mcrypt.decrypt(prefs.getString("data1", ""))).trim());
-				updateIakPost.put("user", new String(mcrypt.decrypt(prefs.getString("data6", ""))).trim());
-				updateIakPost.put("password", new String(mcrypt.decrypt(prefs.getString("data5", ""))).trim());
+				updateIakPost.put("user_id", new String(mcrypt.decrypt(prefs.getString(MyPrefs.USER_ID, ""))).trim());
+				updateIakPost.put("user", new String(mcrypt.decrypt(prefs.getString(MyPrefs.USER, ""))).trim());
+				updateIakPost.put("password", new String(mcrypt.decrypt(prefs.getString(MyPrefs.PASSWORD, ""))).trim());
 				updateIakPost.put("iak", getResources().getString(R.string.this_iak).trim());
 				updateIakPost.put("value", value.trim());
 
@@ -383,7 +384,7 @@ public class IAK extends BaseActivity {
 			if (result.equalsIgnoreCase("success")) {
 				// if the server side success, then reset iak_in_hand
 				SharedPreferences.Editor iakHandEditor = prefs.edit();
-				iakHandEditor.putString("data7", "3201f50c70cb517f4e7174348c4eaba9");
+				iakHandEditor.putString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO);
 				iakHandEditor.commit();
 
 			} else {
@@ -420,10 +421,10 @@ public class IAK extends BaseActivity {
 			MyHttpClient httppost = new MyHttpClient();
 
 			// get data for data7 from sharedpreference
-			Log.d("data7", prefs.getString("data7", ""));
+			Log.d("data7", prefs.getString(MyPrefs.IAK_IN_HAND, ""));
 
 			try {
-				Log.d("data7", new String(mcrypt.decrypt(prefs.getString("data7", ""))));
+				Log.d("data7", new String(mcrypt.decrypt(prefs.getString(MyPrefs.IAK_IN_HAND, ""))));
 			} catch (Exception e1) {
 				Log.d("decrypt error", "cannot decrypt iak_in_hand");
 				e1.printStackTrace();
@@ -432,16 +433,16 @@ public class IAK extends BaseActivity {
 
 			try {
 				// get and format value in iak_in_hand
-				String value = new String(mcrypt.decrypt(prefs.getString("data7", "3201f50c70cb517f4e7174348c4eaba9")));
+				String value = new String(mcrypt.decrypt(prefs.getString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO)));
 				int valueToCheck = Integer.parseInt(value.trim());
 				if (valueToCheck <= 0) {
 					return "tiada IAK untuk dimuatnaik";
 				}
 				HashMap<String, String> updateIakPost = new HashMap<String, String>();
-				updateIakPost.put("user_id", new String(mcrypt.decrypt(prefs.getString("data1", ""))).trim());
-				updateIakPost.put("user", new String(mcrypt.decrypt(prefs.getString("data6", ""))).trim());
-				updateIakPost.put("password", new String(mcrypt.decrypt(prefs.getString("data5", ""))).trim());
-				updateIakPost.put("one_time_key", new String(mcrypt.decrypt(prefs.getString("data8", ""))).trim());
+				updateIakPost.put("user_id", new String(mcrypt.decrypt(prefs.getString(MyPrefs.USER_ID, ""))).trim());
+				updateIakPost.put("user", new String(mcrypt.decrypt(prefs.getString(MyPrefs.USER, ""))).trim());
+				updateIakPost.put("password", new String(mcrypt.decrypt(prefs.getString(MyPrefs.PASSWORD, ""))).trim());
+				updateIakPost.put("one_time_key", new String(mcrypt.decrypt(prefs.getString(MyPrefs.ONE_TIME_KEY, ""))).trim());
 				updateIakPost.put("iak", getResources().getString(R.string.this_iak).trim());
 				updateIakPost.put("value", value.trim());
 
@@ -509,8 +510,8 @@ public class IAK extends BaseActivity {
 				SharedPreferences.Editor iakEditor = prefs.edit();
 
 				try {
-					iakEditor.putString("data7", "3201f50c70cb517f4e7174348c4eaba9");
-					iakEditor.putString("data8", MCrypt.bytesToHex(mcrypt.encrypt(newOneTimeKey)));
+					iakEditor.putString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO);
+					iakEditor.putString(MyPrefs.ONE_TIME_KEY, MCrypt.bytesToHex(mcrypt.encrypt(newOneTimeKey)));
 
 				} catch (Exception e) {
 					Log.d("editor commit exception", "self explain");
@@ -548,8 +549,8 @@ public class IAK extends BaseActivity {
 
 			// collect the data shown in the UI
 			try {
-				map.put("username", new String(mcrypt.decrypt(prefs.getString("data2", ""))));
-				map.put("iak_hand", new String(mcrypt.decrypt(prefs.getString("data7", "3201f50c70cb517f4e7174348c4eaba9"))));
+				map.put("username", new String(mcrypt.decrypt(prefs.getString(MyPrefs.USERNAME, ""))));
+				map.put("iak_hand", new String(mcrypt.decrypt(prefs.getString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO))));
 				map.put("green", jsonObj.getString("green"));
 				map.put("red", jsonObj.getString("red"));
 				map.put("orange", jsonObj.getString("orange"));

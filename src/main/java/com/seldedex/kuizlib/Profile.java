@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.seldedex.kuizlib.asynctask.Login;
 import com.seldedex.kuizlib.click.ProfileLongClickHandler;
+import com.seldedex.kuizlib.data.MyPrefs;
 import com.seldedex.kuizlib.data.UserFullData;
 import com.seldedex.kuizlib.tool.ProfileInterface;
 import com.seldedex.kuizlib.tool.ReadWriteFile;
@@ -75,12 +76,12 @@ public class Profile extends Fragment implements ProfileInterface {
 	}
 
 	private void showPleaseRateDialog() {
-		SharedPreferences prefs = getActivity().getSharedPreferences("others",
+		SharedPreferences prefs = getActivity().getSharedPreferences(MyPrefs.PREF_OTHERS,
 				Context.MODE_PRIVATE);
-		isRated = prefs.getBoolean("app_rated", false);
+		isRated = prefs.getBoolean(MyPrefs.APP_RATED, false);
 		// Count starts at 1, so the first prompt comes at the fifth creation: 1, 2, 3, 4 pass, 5
 		// shows it.
-		int appOpenCount = prefs.getInt("app_opened", 1);
+		int appOpenCount = prefs.getInt(MyPrefs.APP_OPEN_COUNT, 1);
 		// ask for a rating every fifth launch until the user has rated
 		if (!isRated) {
 			if (appOpenCount % 5 == 0) {
@@ -92,10 +93,10 @@ public class Profile extends Fragment implements ProfileInterface {
 		// Stored in a field because the rate dialog's OK button writes through this same editor
 		// later.
 		editor = prefs.edit();
-		editor.putInt("app_opened", appOpenCount);
+		editor.putInt(MyPrefs.APP_OPEN_COUNT, appOpenCount);
 		editor.commit();
 
-		Log.d("app opened", "" + prefs.getInt("app_opened", 1));
+		Log.d("app opened", "" + prefs.getInt(MyPrefs.APP_OPEN_COUNT, 1));
 
 	}
 
@@ -290,7 +291,7 @@ public class Profile extends Fragment implements ProfileInterface {
 								
 								// Once set, showPleaseRateDialog stops asking; Cancel leaves it
 								// unset so the prompt returns later.
-								editor.putBoolean("app_rated", true);
+								editor.putBoolean(MyPrefs.APP_RATED, true);
 								editor.commit();
 								
 								Intent browserIntent = new Intent(

@@ -49,9 +49,9 @@ public class Setting extends BaseActivity {
 			public void onClick(View arg0) {
 				String item = (String) theme.getSelectedItem();
 				if(getResources().getString(R.string.light).equals(item)){
-					myprefs.saved(prefs, "theme", app.light);
+					myprefs.saved(prefs, MyPrefs.THEME, app.light);
 				}else if(getResources().getString(R.string.dark).equals(item)){
-					myprefs.saved(prefs, "theme", app.dark);
+					myprefs.saved(prefs, MyPrefs.THEME, app.dark);
 				}
 			}
 		});
@@ -70,13 +70,13 @@ public class Setting extends BaseActivity {
 	}
 	private void initDataAndView(){
 		myprefs = new MyPrefs(Setting.this);
-		prefs = getSharedPreferences("web_data", MODE_PRIVATE);
-		iakPrefs = getSharedPreferences("iakDataPref", MODE_PRIVATE);
+		prefs = getSharedPreferences(MyPrefs.PREFS, MODE_PRIVATE);
+		iakPrefs = getSharedPreferences(MyPrefs.PREF_IAK, MODE_PRIVATE);
 		app = new App(Setting.this);
-		savedName  = prefs.getString("nameForComment", "");
+		savedName  = prefs.getString(MyPrefs.COMMENT_NAME, "");
 		commentName.setText(savedName);
 
-		String currentTheme = prefs.getString("theme", app.light);
+		String currentTheme = prefs.getString(MyPrefs.THEME, app.light);
 		Log.d("currentTheme init ", currentTheme);
 		if(currentTheme.equals(app.light)){
 			theme.setSelection(1);
@@ -94,7 +94,7 @@ public class Setting extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		myprefs.saved(prefs, "nameForComment", commentName.getText().toString().trim());
+		myprefs.saved(prefs, MyPrefs.COMMENT_NAME, commentName.getText().toString().trim());
 	}
 	public void setLoginUI(){
 		Log.d("miaw","miaw");

@@ -3,6 +3,8 @@ package com.seldedex.kuizlib.start;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.seldedex.kuizlib.data.MyPrefs;
+
 public class App {
 
     Context ctx;
@@ -16,8 +18,8 @@ public class App {
 
 
     public String getTheme() {
-        SharedPreferences pref = ctx.getSharedPreferences( "web_data", Context.MODE_PRIVATE);
-        String theme = pref.getString("theme", light);
+        SharedPreferences pref = ctx.getSharedPreferences( MyPrefs.PREFS, Context.MODE_PRIVATE);
+        String theme = pref.getString(MyPrefs.THEME, light);
 
         return theme;
     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.seldedex.kuizlib.data.MyPrefs;
+
 public class HandleIAK extends AsyncTask<Void, Void, Void> {
 
     private Context ctx;
@@ -34,14 +36,14 @@ public class HandleIAK extends AsyncTask<Void, Void, Void> {
 
     private void countProcessIak(String data) {
         MCrypt mcrypt = new MCrypt();
-        SharedPreferences prefs = ctx.getSharedPreferences("iakDataPref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = ctx.getSharedPreferences(MyPrefs.PREF_IAK, Context.MODE_PRIVATE);
 
         int iakGot = Integer.parseInt(data);
 
         String currentIak = "0";
 
         try {
-            currentIak = new String(mcrypt.decrypt(prefs.getString("data7", "")));
+            currentIak = new String(mcrypt.decrypt(prefs.getString(MyPrefs.IAK_IN_HAND, "")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +63,7 @@ public class HandleIAK extends AsyncTask<Void, Void, Void> {
 
         if(!encStrValue.equalsIgnoreCase("0")) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("data7", encStrValue);
+            editor.putString(MyPrefs.IAK_IN_HAND, encStrValue);
             editor.commit();
         }
         else {

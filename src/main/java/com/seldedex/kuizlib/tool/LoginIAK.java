@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.seldedex.kuizlib.R;
+import com.seldedex.kuizlib.data.MyPrefs;
 
 import java.util.ArrayList;
 
@@ -29,13 +30,13 @@ public class LoginIAK extends AsyncTask<Void, Void, Boolean> {
         this.user = user;
         this.password = password;
         mcrypt = new MCrypt();
-        prefs = ctx.getSharedPreferences("iakDataPref", Context.MODE_PRIVATE);
+        prefs = ctx.getSharedPreferences(MyPrefs.PREF_IAK, Context.MODE_PRIVATE);
     }
 
     public LoginIAK(Context ctx) {
         this.ctx = ctx;
         mcrypt = new MCrypt();
-        prefs = ctx.getSharedPreferences("iakDataPref", Context.MODE_PRIVATE);
+        prefs = ctx.getSharedPreferences(MyPrefs.PREF_IAK, Context.MODE_PRIVATE);
     }
 
     @Override
@@ -138,12 +139,12 @@ public class LoginIAK extends AsyncTask<Void, Void, Boolean> {
             SharedPreferences.Editor editor = prefs.edit();
 
             try {
-                editor.putString("data4", MCrypt.bytesToHex(mcrypt.encrypt("true")));
-                editor.putString("data1", MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("user_id"))));
-                editor.putString("data2", MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("username"))));
-                editor.putString("data8", MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("key"))));
-                editor.putString("data5", MCrypt.bytesToHex(mcrypt.encrypt(password)));
-                editor.putString("data6", MCrypt.bytesToHex(mcrypt.encrypt(user)));
+                editor.putString(MyPrefs.LOGGED_IN, MCrypt.bytesToHex(mcrypt.encrypt("true")));
+                editor.putString(MyPrefs.USER_ID, MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("user_id"))));
+                editor.putString(MyPrefs.USERNAME, MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("username"))));
+                editor.putString(MyPrefs.ONE_TIME_KEY, MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.getString("key"))));
+                editor.putString(MyPrefs.PASSWORD, MCrypt.bytesToHex(mcrypt.encrypt(password)));
+                editor.putString(MyPrefs.USER, MCrypt.bytesToHex(mcrypt.encrypt(user)));
 
                 finished = true;
             } catch (Exception e) {

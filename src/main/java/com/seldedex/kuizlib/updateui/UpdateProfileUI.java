@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.seldedex.kuizlib.Profile;
 import com.seldedex.kuizlib.R;
 import com.seldedex.kuizlib.data.Iak;
+import com.seldedex.kuizlib.data.MyPrefs;
 import com.seldedex.kuizlib.data.UserFullData;
 import com.seldedex.kuizlib.tool.MCrypt;
 import com.seldedex.kuizlib.tool.NumberManipulation;
@@ -45,8 +46,8 @@ public class UpdateProfileUI {
         initUI(view);
         MCrypt mcrypt = new MCrypt();
         String iakInHand = null;
-        SharedPreferences iakDataPref = ctx.getSharedPreferences("iakDataPref", Context.MODE_PRIVATE);
-        String encryptedIakInHand = iakDataPref.getString("data7", "3201f50c70cb517f4e7174348c4eaba9");
+        SharedPreferences iakDataPref = ctx.getSharedPreferences(MyPrefs.PREF_IAK, Context.MODE_PRIVATE);
+        String encryptedIakInHand = iakDataPref.getString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO);
         try {
             iakInHand = new String(mcrypt.decrypt(encryptedIakInHand)).trim();
         } catch (Exception e) {
@@ -93,8 +94,8 @@ public class UpdateProfileUI {
 
         MCrypt mcrypt = new MCrypt();
         String iakInHand = null;
-        SharedPreferences iakDataPref = ctx.getSharedPreferences("iakDataPref", Context.MODE_PRIVATE);
-        String encryptedIakInHand = iakDataPref.getString("data7", "3201f50c70cb517f4e7174348c4eaba9");
+        SharedPreferences iakDataPref = ctx.getSharedPreferences(MyPrefs.PREF_IAK, Context.MODE_PRIVATE);
+        String encryptedIakInHand = iakDataPref.getString(MyPrefs.IAK_IN_HAND, MyPrefs.ENC_STRING_ZERO);
         try {
             iakInHand = new String(mcrypt.decrypt(encryptedIakInHand)).trim();
         } catch (Exception e) {

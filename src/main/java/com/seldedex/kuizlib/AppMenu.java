@@ -87,7 +87,7 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 			if(firstTimeKuiz) {
 				//Show the slide right only for first time click on kuiz.
 				Intent slideShow = new Intent(getActivity(), SlideShow.class);
-				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, "tutorial_kuiz");
+				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, SlideShow.TUTORIAL_KUIZ);
 				startActivity(slideShow);
 				
 				// The flag is cleared after the tutorial starts, so the next tap opens the quiz
@@ -108,7 +108,7 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 			Boolean firstTimeUjian = appPrefs.getBoolean(MyPrefs.FIRST_TIME_UJIAN, true);
 			if(firstTimeUjian) {
 				Intent slideShow = new Intent(getActivity(), SlideShow.class);
-				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, "tutorial_ujian");
+				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, SlideShow.TUTORIAL_UJIAN);
 				startActivity(slideShow);
 				
 				SharedPreferences.Editor editor = appPrefs.edit();
@@ -137,7 +137,7 @@ public class AppMenu extends Fragment implements View.OnClickListener {
 			Boolean firstTimeUjianLasak = appPrefs.getBoolean(MyPrefs.FIRST_TIME_UJIAN_LASAK, true);
 			if(firstTimeUjianLasak) {
 				Intent slideShow = new Intent(getActivity(), SlideShow.class);
-				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, "tutorial_ujian_lasak");
+				slideShow.putExtra(SlideShow.SLIDE_SHOW_TYPE, SlideShow.TUTORIAL_UJIAN_LASAK);
 				startActivity(slideShow);
 				
 				SharedPreferences.Editor editor = appPrefs.edit();

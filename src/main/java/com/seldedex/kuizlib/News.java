@@ -69,8 +69,8 @@ public class News extends Fragment {
 		String json = "[]";
 		ReadWriteFile newsFile = new ReadWriteFile(getActivity());
 
-		if (newsFile.isFileExist("user2")) {
-			json = newsFile.read("user2", "", false);
+		if (newsFile.isFileExist(ReadWriteFile.FILE_NEWS)) {
+			json = newsFile.read(ReadWriteFile.FILE_NEWS, "", false);
 			// Math.min guards substring against texts shorter than 30 characters.
 			Log.d("json file news substring:0,30", json.substring(0, Math.min(30, json.length())));
 		}

@@ -238,10 +238,10 @@ public class Profile extends Fragment implements ProfileInterface {
 	public void start() {
 
 		// Creating a logged-out default first means the read below always finds a file.
-		if (!readWriteFile.isFileExist("user")) {
+		if (!readWriteFile.isFileExist(ReadWriteFile.FILE_USER_DATA)) {
 			initData();
 		}
-		String json = readWriteFile.read("user");
+		String json = readWriteFile.read(ReadWriteFile.FILE_USER_DATA);
 		Gson gson = new Gson();
 		// Gson returns null on empty text, and getLogged_in then throws.
 		userData = gson.fromJson(json, UserFullData.class);
@@ -262,7 +262,7 @@ public class Profile extends Fragment implements ProfileInterface {
 		GsonBuilder jsonBuilder = new GsonBuilder();
 		Gson gson = jsonBuilder.create();
 		String json = gson.toJson(userData);
-		readWriteFile.write("user", json);
+		readWriteFile.write(ReadWriteFile.FILE_USER_DATA, json);
 	}
 
 	/**

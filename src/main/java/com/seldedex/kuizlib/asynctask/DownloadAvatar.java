@@ -37,7 +37,7 @@ public class DownloadAvatar extends AsyncTask<Void, Void, Void> {
 		// no image came: keep the avatar file as it is
 		saved = avatar != null;
 		if (saved)
-			new ReadWriteFile(ctx).write("avatar.png", avatar);
+			new ReadWriteFile(ctx).write(ReadWriteFile.FILE_AVATAR, avatar);
 		return null;
 	}
 	

@@ -33,7 +33,7 @@ public class Login extends AsyncTask<Void, Void, Boolean> {
 	String encryptData;
 	public Login(Context ctx,Boolean isRefresh){
 		this.ctx = ctx;
-		String jsonUsernamePassword = new ReadWriteFile(ctx).read("user1");
+		String jsonUsernamePassword = new ReadWriteFile(ctx).read(ReadWriteFile.FILE_USERNAME_PASSWORD);
 		Gson gson = new Gson();
 		LoginData oldLoginData = gson.fromJson(jsonUsernamePassword,LoginData.class);
 		String user = oldLoginData.getUser();
@@ -105,9 +105,9 @@ public class Login extends AsyncTask<Void, Void, Boolean> {
 			String jsonToSave = gson.toJson(ud);
 			Log.d("json to save", jsonToSave);
 			ud.setLogged_in(true);
-			userFile.write("user", jsonToSave);
+			userFile.write(ReadWriteFile.FILE_USER_DATA, jsonToSave);
 			ReadWriteFile usernamePassword = new ReadWriteFile(ctx);
-			usernamePassword.write("user1", encryptData, "", false);
+			usernamePassword.write(ReadWriteFile.FILE_USERNAME_PASSWORD, encryptData, "", false);
 		}
 		return result;
 	}

@@ -34,8 +34,8 @@ public class NewsIak extends AsyncTask<Void, Void, Void>{
 
 		String newsJson = "[]";
 
-		if(newsFile.isFileExist("user2")){
-			newsJson = newsFile.read("user2", "", false);
+		if(newsFile.isFileExist(ReadWriteFile.FILE_NEWS)){
+			newsJson = newsFile.read(ReadWriteFile.FILE_NEWS, "", false);
 			Log.d("newsJson", newsJson);
 		}
 
@@ -45,8 +45,8 @@ public class NewsIak extends AsyncTask<Void, Void, Void>{
 		List<NewsData> newsItems = gson.fromJson(newsJson, listType);
 		int lastId = 0;
 
-		if(newsFile.isFileExist("setting")){
-			String jsonSetting = newsFile.read("setting", "", false);
+		if(newsFile.isFileExist(ReadWriteFile.FILE_SHARED_SETTING)){
+			String jsonSetting = newsFile.read(ReadWriteFile.FILE_SHARED_SETTING, "", false);
 			sharedSetting = gson.fromJson(jsonSetting, SharedSettingData.class);
 			lastId = sharedSetting.getNews_last_id();
 		}
@@ -78,10 +78,10 @@ public class NewsIak extends AsyncTask<Void, Void, Void>{
 			sharedSetting.setNews_last_id(lastId);
 			Gson gsonSetting = new GsonBuilder().create();
 			String newJsonSetting = gsonSetting.toJson(sharedSetting);
-			newsFile.write("setting", newJsonSetting, "", false);
+			newsFile.write(ReadWriteFile.FILE_SHARED_SETTING, newJsonSetting, "", false);
 			Gson gsonTowrite = new GsonBuilder().create();
 			String allNewsJson = gsonTowrite.toJson(newsItems);
-			newsFile.write("user2", allNewsJson, "", false);
+			newsFile.write(ReadWriteFile.FILE_NEWS, allNewsJson, "", false);
 			httpResponded.setMsg(latestNewsItems.size()+" berita baru");
 		}else{
 			Log.d("no data received", "msg : "+httpResponded.getMsg());

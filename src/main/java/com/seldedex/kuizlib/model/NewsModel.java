@@ -13,7 +13,7 @@ import java.util.List;
 
 public class NewsModel {
 
-    String fileNews = "user2";
+    String fileNews = ReadWriteFile.FILE_NEWS;
     Context ctx;
 
     public NewsModel(Context ctx) {

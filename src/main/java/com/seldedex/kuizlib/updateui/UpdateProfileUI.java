@@ -85,8 +85,8 @@ public class UpdateProfileUI {
 
         //GET AVATAR
         ReadWriteFile readWriteFile = new ReadWriteFile(ctx);
-        if (readWriteFile.isFileExist("avatar.png"))
-            avatar.setImageBitmap(readWriteFile.readImage("avatar.png"));
+        if (readWriteFile.isFileExist(ReadWriteFile.FILE_AVATAR))
+            avatar.setImageBitmap(readWriteFile.readImage(ReadWriteFile.FILE_AVATAR));
     }
 
     public void setLoggedOutUI(View view) {

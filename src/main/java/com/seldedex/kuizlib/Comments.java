@@ -201,7 +201,7 @@ public class Comments extends BaseActivity {
 		String successPost;
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			unformattedComment = commentToSend.getText().toString();
 			// Text already starting with "{name}" is sent as typed; only the part after the first
 			// "}" is checked.

@@ -159,7 +159,7 @@ public class IAK extends BaseActivity {
 	/** This class get user's one time key from the server */
 	private class GetOneTimeKey extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			// http client for the service
 			MyHttpClient http = new MyHttpClient();
@@ -264,7 +264,7 @@ public class IAK extends BaseActivity {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			String encUserId = prefs.getString(MyPrefs.USER_ID, "");
 			// http client for the service
@@ -324,7 +324,7 @@ public class IAK extends BaseActivity {
 	private class UpdateIAK extends AsyncTask<Void, Void, String> {
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			String encJson = null;
 
@@ -413,7 +413,7 @@ public class IAK extends BaseActivity {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			String encJson = null;
 

@@ -42,7 +42,7 @@ public class Register extends BaseActivity {
 		register.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(isEmailVaild(email.getText())){
 					alertSuccess("Daftar Sungguh", "Satu pautan (link) akan dihantar ke emel "+email.getText()+" untuk mengaktifkan pendaftaran. Nak guna emel ni sungguh?",
 							"confirm_email");

@@ -46,7 +46,7 @@ public class Setting extends BaseActivity {
 		saveTheme.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String item = (String) theme.getSelectedItem();
 				if(getResources().getString(R.string.light).equals(item)){
 					myprefs.saved(prefs, MyPrefs.THEME, app.light);

@@ -125,7 +125,7 @@ public class Login extends AsyncTask<Void, Void, Boolean> {
 			builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					new DownloadAvatar(ctx,ud.getProfile().avatarFullUrl()).execute();
 				}
 			});
